@@ -1,0 +1,10 @@
+package Asteroid;
+
+public enum Spielmodus {
+	Ausweichen		,
+	BackToBase		,
+	Panik	  		,
+	Ufojagd			,
+	Meteroidenjagd  
+	
+}
