@@ -111,9 +111,9 @@ public class AsteroidPlayer implements Runnable {
 
 				if (game1 != null && game1.feuerziel != null) {
 					if (game1.feuerziel.isAsteroid() && game1.feuerziel.willKollide) {
-						Asteroid_2 altesFeuerziel = (Asteroid_2) game1.feuerziel;
+						Asteroid altesFeuerziel = (Asteroid) game1.feuerziel;
 						if (!altesFeuerziel.getWillBeHit()) {
-							for (Asteroid_2 e : game0.asteroids) {
+							for (Asteroid e : game0.asteroids) {
 								if (e.oid == altesFeuerziel.oid) {
 									feuerziel = e;
 									berechneVorhalteZiel(feuerziel); // Vorhalteziel im Objekt speichern!
@@ -124,7 +124,7 @@ public class AsteroidPlayer implements Runnable {
 					}
 				}
 
-				for (Asteroid_2 a : game.asteroids) {
+				for (Asteroid a : game.asteroids) {
 					if (a.getWillBeHit())
 						continue;
 					a.willKollide = a.willKollideWithInFrames(shipRect) > 0;
@@ -199,7 +199,7 @@ public class AsteroidPlayer implements Runnable {
 				}
 
 				if (feuerziel == null) { // der Rest des Gamestatus
-					for (Asteroid_2 a : game.asteroids) {
+					for (Asteroid a : game.asteroids) {
 						int dx = a.x;
 						int dy = a.y;
 						a.distanz = dx * dx + dy * dy;
@@ -594,7 +594,7 @@ public class AsteroidPlayer implements Runnable {
 				rdx = rdx / (double) s.q;
 				mainloop: for (int sf = 1; sf < 80; sf++) { // bis zu 80 Framess... sonst sehe ich gar nicht wo er ne Kugel abschiessen will...
 					Point sp = new Point((int) Math.round(sf * rdx + s.x), (int) Math.round(sf * rdy + s.y));
-					for (Asteroid_2 a : game0.asteroids) {
+					for (Asteroid a : game0.asteroids) {
 						if (a.oid <= 0)
 							continue;
 						double ardy = a.dy;
@@ -640,7 +640,7 @@ public class AsteroidPlayer implements Runnable {
 		for (int sf = 1; sf < 100; sf++) { // bis zu 100 Frames vorausschauen
 			Point sp1 = new Point((int) Math.round(sf * rdx1), (int) Math.round(sf * rdy1));
 			Point sp2 = new Point((int) Math.round(sf * rdx2), (int) Math.round(sf * rdy2));
-			for (Asteroid_2 a : game0.asteroids) {
+			for (Asteroid a : game0.asteroids) {
 				if (a.oid <= 0)
 					continue;
 				if (!a.getWillBeHit() && (a.sf == 14 || a.distanz > 500)) { // Kleine Asteroiden haben Vorrang....

@@ -3,7 +3,7 @@ package Asteroid;
 import java.awt.Color;
 import java.awt.Graphics;
 
-public class Asteroid_2 extends VecObject {
+public class Asteroid extends VecObject {
 
 	private boolean willBeHit = false;
 	int type, sf;
@@ -21,7 +21,7 @@ public class Asteroid_2 extends VecObject {
 		return true;
 	}
 
-	Asteroid_2(int x, int y, int type, int sf) {
+	Asteroid(int x, int y, int type, int sf) {
 		super.set(x, y);
 		this.type = type;
 		this.sf = sf;
