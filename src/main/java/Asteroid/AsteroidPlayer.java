@@ -62,6 +62,8 @@ public class AsteroidPlayer implements Runnable {
 				prevframe = framepaket.frameno;
 			}
 			GameStatus game = InterpretScreen();
+			if (game == null) // kein gueltiges Bild: auf das naechste warten
+				continue;
 
 			// alle Asteroiden auf meine Position beziehen, dann bleibe ich immer bei x=0, y=0
 			if (game.ship_present) {
@@ -115,8 +117,8 @@ public class AsteroidPlayer implements Runnable {
 						if (!altesFeuerziel.getWillBeHit()) {
 							for (Asteroid e : game0.asteroids) {
 								if (e.oid == altesFeuerziel.oid) {
-									feuerziel = e;
-									berechneVorhalteZiel(feuerziel); // Vorhalteziel im Objekt speichern!
+									if (berechneVorhalteZiel(e) != null) // Vorhalteziel im Objekt speichern!
+										feuerziel = e;
 									break;
 								}
 							}
@@ -150,7 +152,7 @@ public class AsteroidPlayer implements Runnable {
 							int zDir = berechneRichtungFuer(p);
 							int frames = Math.abs(game.ship_dir - zDir);
 							if (frames > 32)
-								frames -= 32;
+								frames = 64 - frames; // kuerzere Drehung
 							a.neededFrames = frames; // Ziel das der Asteroiden verfehdt werden kann.
 							if (a.distanz < MAXIMALE_FD_Q) {
 								// Wenn es noch kein FZ gibt dann ist dieser halt OK.
@@ -187,7 +189,7 @@ public class AsteroidPlayer implements Runnable {
 					int zDir = berechneRichtungFuer(p);
 					int frames = Math.abs(game.ship_dir - zDir);
 					if (frames > 32)
-						frames -= 32;
+						frames = 64 - frames; // kuerzere Drehung
 					ufo.neededFrames = frames; // Ziel das der Asteroiden verfehdt werden kann.
 					if (ufo.distanz < MAXIMALE_FD_Q) {
 						// Wenn es noch kein FZ gibt dann ist diese halt OK.
@@ -219,7 +221,7 @@ public class AsteroidPlayer implements Runnable {
 							int zDir = berechneRichtungFuer(p);
 							int frames = Math.abs(game.ship_dir - zDir);
 							if (frames > 32)
-								frames -= 32;
+								frames = 64 - frames; // kuerzere Drehung
 							a.neededFrames = frames; // Ziel das der Asteroiden verfehdt werden kann.
 							if (a.sf == 14 || a.distanz > 500) {
 								if (a.distanz < MAXIMALE_FD_Q) {

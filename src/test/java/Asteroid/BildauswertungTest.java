@@ -80,7 +80,7 @@ class BildauswertungTest {
 	}
 
 	/** LABS an x,y und die beiden VCTR des Schiffs, deren Differenz der Richtungsvektor dx,dy ist. */
-	private static int[] schiff(int x, int y, int dx, int dy) {
+	static int[] schiff(int x, int y, int dx, int dy) {
 		int v1x = dx / 2 + 7, v1y = dy / 2 + 7;
 		return new int[] { 0xA000 | y, x, 0x6000 | zehnBit(v1y), 0xC000 | zehnBit(v1x), 0x6000 | zehnBit(v1y - dy),
 				0xC000 | zehnBit(v1x - dx) };
@@ -90,7 +90,8 @@ class BildauswertungTest {
 		return v < 0 ? 0x400 | -v : v;
 	}
 
-	private static GameStatus interpretiere(int[]... befehle) throws IOException {
+	/** Bildpaket aus den Befehlen des Vektor-RAMs. */
+	static byte[] bild(int[]... befehle) {
 		byte[] puffer = new byte[FramePacket.LENGTH];
 		int n = 0;
 		for (int[] befehl : befehle)
@@ -98,8 +99,12 @@ class BildauswertungTest {
 				puffer[n++] = (byte) wort;
 				puffer[n++] = (byte) (wort >> 8);
 			}
+		return puffer;
+	}
+
+	private static GameStatus interpretiere(int[]... befehle) throws IOException {
 		AsteroidPlayer player = new AsteroidPlayer(InetAddress.getByName("127.0.0.1"));
-		player.framepaket.setFromBuffer(puffer);
+		player.framepaket.setFromBuffer(bild(befehle));
 		return player.InterpretScreen();
 	}
 }
