@@ -1,11 +1,11 @@
 package Asteroid;
 
 public class KeysPacket {
-	static final  Byte KEY_HYPERSPACE = (byte) 1;
-	static final  Byte KEY_FIRE       = (byte) 2;
-	static final  Byte KEY_THRUST     = (byte) 4;
-	static final  Byte KEY_RIGHT      = (byte) 8;
-	static final  Byte KEY_LEFT       = (byte)16;
+	static final  byte KEY_HYPERSPACE = 1;
+	static final  byte KEY_FIRE       = 2;
+	static final  byte KEY_THRUST     = 4;
+	static final  byte KEY_RIGHT      = 8;
+	static final  byte KEY_LEFT       = 16;
 
 	  byte[] signature=new byte[8];
       byte keys;

@@ -40,7 +40,7 @@ class SpielTest {
 		// Schiff in Richtung 2; gleich weit links ein Asteroid in Richtung 62 (4 Schritte), rechts einer in Richtung 12 (10 Schritte)
 		byte[] bild = bild(new int[] { 0xE001 }, schiff(512, 384, 296, 1416), new int[] { 0xA000 | 738, 438, 0xC8F3 },
 				new int[] { 0xA000 | 523, 846, 0xC8F3 }, new int[] { 0xB000 });
-		assertEquals((int) KeysPacket.KEY_LEFT, spieleBilder(null, bild, bild, bild).get(3) & (KeysPacket.KEY_LEFT | KeysPacket.KEY_RIGHT),
+		assertEquals(KeysPacket.KEY_LEFT, spieleBilder(null, bild, bild, bild).get(3) & (KeysPacket.KEY_LEFT | KeysPacket.KEY_RIGHT),
 				"links drehen, nicht rechts");
 	}
 
