@@ -50,9 +50,7 @@ public class AsteroidPlayer implements Runnable {
 
 	public void run() {
 		byte prevframe = 0;
-		int t = 0;
 		while (true) {
-			t++;
 			keyspaket.ping++;
 			send();
 			receive();
@@ -131,9 +129,7 @@ public class AsteroidPlayer implements Runnable {
 						continue;
 					a.willKollide = a.willKollideWithInFrames(shipRect) > 0;
 					if (a.willKollide) {
-						int dx = a.x;
-						int dy = a.y;
-						a.distanz = dx * dx + dy * dy;
+						a.distanz = a.x * a.x + a.y * a.y;
 						switch (a.sf) {
 							case 0:
 								a.distanz -= 1600;
@@ -170,9 +166,7 @@ public class AsteroidPlayer implements Runnable {
 
 				if (game.saucer_present) {
 					Ufo ufo = game.ufo;
-					int dx = ufo.x;
-					int dy = ufo.y;
-					ufo.distanz = dx * dx + dy * dy;
+					ufo.distanz = ufo.x * ufo.x + ufo.y * ufo.y;
 					switch (ufo.size) {
 						case 14:
 							ufo.distanz -= 60;
@@ -202,9 +196,7 @@ public class AsteroidPlayer implements Runnable {
 
 				if (feuerziel == null) { // der Rest des Gamestatus
 					for (Asteroid a : game.asteroids) {
-						int dx = a.x;
-						int dy = a.y;
-						a.distanz = dx * dx + dy * dy;
+						a.distanz = a.x * a.x + a.y * a.y;
 						switch (a.sf) {
 							case 0:
 								a.distanz -= 1600;
@@ -248,10 +240,8 @@ public class AsteroidPlayer implements Runnable {
 						berechneVorhalteZiel(feuerziel);
 					Point p = feuerziel.vorhalteziel;
 					zDir = berechneRichtungFuer(p);
-					int min_dx = p.x;
-					int min_dy = p.y;
 					if (zDir != game.ship_dir) {
-						if (game.ship_dx * min_dy - game.ship_dy * min_dx > 0) { // links drehen
+						if (game.ship_dx * p.y - game.ship_dy * p.x > 0) { // links drehen
 							keyspaket.left(true);
 							if (--nDir < 0)
 								nDir = 63;
@@ -283,7 +273,7 @@ public class AsteroidPlayer implements Runnable {
 				}
 				boolean wha = willHitAnything(nDir);
 				if (wha || feuerziel != null) {
-					if (lastfire == true) {
+					if (lastfire) {
 						lastfire = false;
 					} else {
 						if (feuerziel != null) {
@@ -318,9 +308,8 @@ public class AsteroidPlayer implements Runnable {
 
 	private int berechneRichtungFuer(Point p) {
 		int dir;
-		Point dPoint = new Point(p.x, p.y);
-		double px = Math.abs(dPoint.x);
-		double py = Math.abs(dPoint.y);
+		double px = Math.abs(p.x);
+		double py = Math.abs(p.y);
 		double w;
 		if (py == 0) {
 			w = 1;
@@ -340,11 +329,11 @@ public class AsteroidPlayer implements Runnable {
 		}
 
 		dir--;
-		if (dPoint.x < 0 && dPoint.y > 0)
+		if (p.x < 0 && p.y > 0)
 			dir = 64 - dir;
-		else if (dPoint.x < 0 && dPoint.y <= 0)
+		else if (p.x < 0 && p.y <= 0)
 			dir += 32;
-		else if (dPoint.x >= 0 && dPoint.y < 0)
+		else if (p.x >= 0 && p.y < 0)
 			dir = 32 - dir;
 
 		return dir;
@@ -353,11 +342,9 @@ public class AsteroidPlayer implements Runnable {
 	private Point berechneVorhalteZiel(VecObject o) {
 		if (o.oid == 0)
 			return null;
-		int frame = 0;
-		double rdy = o.dy;
-		rdy = rdy / (double) o.q;
-		double rdx = o.dx;
-		rdx = rdx / (double) o.q;
+		int frame;
+		double rdy = (double) o.dy / o.q;
+		double rdx = (double) o.dx / o.q;
 		// Wo muss der Schuss hin, damit er das Objekt o trifft?
 		double v = 7.97; // Geschossgeschwindigkeit pro Frame
 		double a = rdx*rdx + rdy*rdy - v*v;
@@ -590,19 +577,15 @@ public class AsteroidPlayer implements Runnable {
 		for (Shot s : game0.shots) {
 			s.willHit = false;
 			if (s.oid > 0 && (s.dx != 0 || s.dy != 0)) {
-				double rdy = s.dy;
-				rdy = rdy / (double) s.q;
-				double rdx = s.dx;
-				rdx = rdx / (double) s.q;
+				double rdy = (double) s.dy / s.q;
+				double rdx = (double) s.dx / s.q;
 				mainloop: for (int sf = 1; sf < 80; sf++) { // bis zu 80 Framess... sonst sehe ich gar nicht wo er ne Kugel abschiessen will...
 					Point sp = new Point((int) Math.round(sf * rdx + s.x), (int) Math.round(sf * rdy + s.y));
 					for (Asteroid a : game0.asteroids) {
 						if (a.oid <= 0)
 							continue;
-						double ardy = a.dy;
-						ardy = ardy / (double) a.q;
-						double ardx = a.dx;
-						ardx = ardx / (double) a.q;
+						double ardy = (double) a.dy / a.q;
+						double ardx = (double) a.dx / a.q;
 						Point ap = new Point((int) Math.round(sf * ardx + a.x), (int) Math.round(sf * ardy + a.y));
 						if (ap.distance(sp) <= a.radius) {
 							a.willBeHit();
@@ -646,10 +629,8 @@ public class AsteroidPlayer implements Runnable {
 				if (a.oid <= 0)
 					continue;
 				if (!a.getWillBeHit() && (a.sf == 14 || a.distanz > 500)) { // Kleine Asteroiden haben Vorrang....
-					double ardy = a.dy;
-					ardy = ardy / (double) a.q;
-					double ardx = a.dx;
-					ardx = ardx / (double) a.q;
+					double ardy = (double) a.dy / a.q;
+					double ardx = (double) a.dx / a.q;
 					Point ap = new Point((int) Math.round(sf * ardx + a.x), (int) Math.round(sf * ardy + a.y));
 					if (ap.distance(sp1) < a.radius || ap.distance(sp2) < a.radius) {
 						return true;
