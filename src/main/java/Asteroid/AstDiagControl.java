@@ -33,7 +33,7 @@ public class AstDiagControl extends JDialog {
 
 	private void initGUI() {
 		try {
-			GroupLayout thisLayout = new GroupLayout((javax.swing.JComponent)getContentPane());
+			GroupLayout thisLayout = new GroupLayout(getContentPane());
 			getContentPane().setLayout(thisLayout);
 			btnAnfang = new JButton();
 			btnAnfang.setLayout(null);

@@ -5,7 +5,6 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public abstract class VecObject {
 	int x, y;
@@ -43,9 +42,7 @@ public abstract class VecObject {
 		if (showSpeed && oid > 0) {
 			s.append("[s");
 
-			double rdx = dx, rdy = dy;
-			rdx /= (double) q;
-			rdy /= (double) q;
+			double rdx = (double) dx / q, rdy = (double) dy / q;
 			double speed = Math.sqrt(rdx * rdx + rdy * rdy);
 			s.append(Double.toString(speed)).append("]");
 		}
@@ -236,8 +233,7 @@ public abstract class VecObject {
     	if (dy<0 && y+radius<r.y) return 0;
     	
     	int x1=0,y1=0,x2=0,y2=0;
-    	double rdxy=dx;
-    	rdxy /= (double) dy ;
+    	double rdxy = (double) dx / dy;
     	double rdyx = 1/rdxy;
     	if (dx != 0) {
         	y1=(int) Math.round((r.x - x - radius)*rdyx +y);
