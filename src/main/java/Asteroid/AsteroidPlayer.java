@@ -579,14 +579,14 @@ public class AsteroidPlayer implements Runnable {
 			if (s.oid > 0 && (s.dx != 0 || s.dy != 0)) {
 				double rdy = (double) s.dy / s.q;
 				double rdx = (double) s.dx / s.q;
-				mainloop: for (int sf = 1; sf < 80; sf++) { // bis zu 80 Framess... sonst sehe ich gar nicht wo er ne Kugel abschiessen will...
-					Point sp = new Point((int) Math.round(sf * rdx + s.x), (int) Math.round(sf * rdy + s.y));
+				mainloop: for (int frame = 1; frame < 80; frame++) { // bis zu 80 Framess... sonst sehe ich gar nicht wo er ne Kugel abschiessen will...
+					Point sp = new Point((int) Math.round(frame * rdx + s.x), (int) Math.round(frame * rdy + s.y));
 					for (Asteroid a : game0.asteroids) {
 						if (a.oid <= 0)
 							continue;
 						double ardy = (double) a.dy / a.q;
 						double ardx = (double) a.dx / a.q;
-						Point ap = new Point((int) Math.round(sf * ardx + a.x), (int) Math.round(sf * ardy + a.y));
+						Point ap = new Point((int) Math.round(frame * ardx + a.x), (int) Math.round(frame * ardy + a.y));
 						if (ap.distance(sp) <= a.radius) {
 							a.willBeHit();
 							s.willHit = true;
@@ -622,16 +622,16 @@ public class AsteroidPlayer implements Runnable {
 		rdy2 = rdy / sfak2;
 		rdx2 = rdx / sfak2;
 
-		for (int sf = 1; sf < 100; sf++) { // bis zu 100 Frames vorausschauen
-			Point sp1 = new Point((int) Math.round(sf * rdx1), (int) Math.round(sf * rdy1));
-			Point sp2 = new Point((int) Math.round(sf * rdx2), (int) Math.round(sf * rdy2));
+		for (int frame = 1; frame < 100; frame++) { // bis zu 100 Frames vorausschauen
+			Point sp1 = new Point((int) Math.round(frame * rdx1), (int) Math.round(frame * rdy1));
+			Point sp2 = new Point((int) Math.round(frame * rdx2), (int) Math.round(frame * rdy2));
 			for (Asteroid a : game0.asteroids) {
 				if (a.oid <= 0)
 					continue;
 				if (!a.getWillBeHit() && (a.sf == 14 || a.distanz > 500)) { // Kleine Asteroiden haben Vorrang....
 					double ardy = (double) a.dy / a.q;
 					double ardx = (double) a.dx / a.q;
-					Point ap = new Point((int) Math.round(sf * ardx + a.x), (int) Math.round(sf * ardy + a.y));
+					Point ap = new Point((int) Math.round(frame * ardx + a.x), (int) Math.round(frame * ardy + a.y));
 					if (ap.distance(sp1) < a.radius || ap.distance(sp2) < a.radius) {
 						return true;
 					}
