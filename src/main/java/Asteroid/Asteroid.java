@@ -7,14 +7,14 @@ public class Asteroid extends VecObject {
 
 	private boolean willBeHit = false;
 	int type, sf;
-	int wbc = 0;
+	int willBeHitCount = 0;
 
 	public boolean getWillBeHit() {
 		return willBeHit;
 	}
 
 	public void willBeHit() {
-		this.willBeHit = ++wbc > (sf == 0 ? 2 : sf == 14 ? 0 : 1);
+		this.willBeHit = ++willBeHitCount > (sf == 0 ? 2 : sf == 14 ? 0 : 1);
 	}
 
 	public boolean isAsteroid() {

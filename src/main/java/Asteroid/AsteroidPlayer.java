@@ -271,8 +271,8 @@ public class AsteroidPlayer implements Runnable {
 						display.setGamestatus(game);
 					}
 				}
-				boolean wha = willHitAnything(nDir);
-				if (wha || feuerziel != null) {
+				boolean hitsAnything = willHitAnything(nDir);
+				if (hitsAnything || feuerziel != null) {
 					if (lastfire) {
 						lastfire = false;
 					} else {
@@ -283,14 +283,14 @@ public class AsteroidPlayer implements Runnable {
 							} else if (feuerziel.willKollide && feuerziel.neededFrames < 5 && feuerziel.distanz < 600) {
 								keyspaket.fire(true);
 								lastfire = true;
-							} else if (wha) {
+							} else if (hitsAnything) {
 								keyspaket.fire(true);
 								lastfire = true;
 							} else {
 								lastfire = false;
 							}
 						} else {
-							if (wha) {
+							if (hitsAnything) {
 								keyspaket.fire(true);
 								lastfire = true;
 							} else {
